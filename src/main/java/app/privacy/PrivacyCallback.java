@@ -1,6 +1,6 @@
 package app.privacy;
 
-import ui.ConfigCallback;
+import app.colors.test.ui.ConfigCallback;
 
 import app.prefs.PreferenceStore;
 import app.privacy.model.PrivacyResponse;

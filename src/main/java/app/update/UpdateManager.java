@@ -1,6 +1,6 @@
 package app.update;
 
-import a.b.h.a.l;
+import android.support.v7.app.AlertDialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,7 +26,7 @@ import d.c.a.a.a.a.c_2;
 import d.c.a.a.a.a.e_2;
 import d.c.a.a.a.d.m;
 
-import g.a.a.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.Executor;
 
@@ -68,7 +68,7 @@ public class UpdateManager {
         final int withoutNetRemiainingTimeSec = withoutNetDuration - (now - getUpdateState().lastInternetConnection);
 
         if ( withoutNetRemiainingTimeSec <= 0 ) {
-            d_2.a().b(new UpdateEvent(UpdateEvent.UPDATE_WITHOUT_NET));
+            EventBus.getDefault().postSticky(new UpdateEvent(UpdateEvent.UPDATE_WITHOUT_NET));
         }
         else if ( isUpdateAvailable() ) {
 
@@ -88,10 +88,10 @@ public class UpdateManager {
                 }
                 UpdateEvent reminderEvent = new UpdateEvent(UpdateEvent.UPDATE_REMINDER);
                 reminderEvent.message = supportIn;
-                d_2.a().b(reminderEvent);
+                EventBus.getDefault().postSticky(reminderEvent);
             }
             else {
-                d_2.a().b(new UpdateEvent(UpdateEvent.UPDATE_EXPIRED));
+                EventBus.getDefault().postSticky(new UpdateEvent(UpdateEvent.UPDATE_EXPIRED));
             }
         }
 
@@ -113,7 +113,7 @@ public class UpdateManager {
             this.settings.preferences.edit().putInt("APP_LAST_INTERNET_CONNECTION", now ).apply();
 
             this.settings.setLiteVersion( false );
-            d_2.a().b(new AppStateChangedEvent());
+            EventBus.getDefault().postSticky(new AppStateChangedEvent());
         }
         m<a_2> appUpdateInfoTask = ((c_2)appUpdateManager).a();
         appUpdateInfoTask.a((d.c.a.a.a.d.b_2<a_2>) appUpdateInfo -> {
@@ -220,104 +220,104 @@ public class UpdateManager {
     public void handleEvent( final UpdateEvent event ) {
         switch ( event.type ){
             case UpdateEvent.UPDATE_WITHOUT_NET:
-                l.a_2 builderWithoutNetwork = new l.a_2(this.context);
-                final l dialogWithoutNetwork = builderWithoutNetwork.a();
+                AlertDialog.Builder builderWithoutNetwork = new AlertDialog.Builder(this.context);
+                final AlertDialog dialogWithoutNetwork = builderWithoutNetwork.create();
 
-                dialogWithoutNetwork.c.b( R.drawable.ic_system_update_black_24dp );
+                dialogWithoutNetwork.setIcon( R.drawable.ic_system_update_black_24dp );
                 dialogWithoutNetwork.setTitle(context.getString(R.string.updater_without_internet_title ));
                 String messageWithoutNetwork = context.getString( R.string.updater_without_internet_message);
-                dialogWithoutNetwork.c.a(messageWithoutNetwork);
+                dialogWithoutNetwork.setMessage(messageWithoutNetwork);
 
                 // Not cancelable, so the user has to pick quit, lite or retry.
                 dialogWithoutNetwork.setCancelable(false);
-                dialogWithoutNetwork.a(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.quit),(dialog, which) -> {
+                dialogWithoutNetwork.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.quit),(dialog, which) -> {
                     exitToHome();
                 });
-                dialogWithoutNetwork.a(DialogInterface.BUTTON_NEUTRAL,  context.getString(R.string.useLite),(dialog, which) -> {
+                dialogWithoutNetwork.setButton(DialogInterface.BUTTON_NEUTRAL,  context.getString(R.string.useLite),(dialog, which) -> {
                     settings.setLiteVersion(true);
                     settings.setBillingPremium( false );
-                    d_2.a().d(event);
-                    d_2.a().b(new AppStateChangedEvent());
+                    EventBus.getDefault().removeStickyEvent(event);
+                    EventBus.getDefault().postSticky(new AppStateChangedEvent());
                 });
 
-                dialogWithoutNetwork.a(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok),(dialog, which) -> {
-                    d_2.a().d(event);
+                dialogWithoutNetwork.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok),(dialog, which) -> {
+                    EventBus.getDefault().removeStickyEvent(event);
                     // Uses a new manager to recheck connectivity. If it is connected, the stored
                     // connection time is refreshed and lite mode is cleared.
                     new UpdateManager( this.context ).checkUpdate();
-                    d_2.a().b(new AppStateChangedEvent());
+                    EventBus.getDefault().postSticky(new AppStateChangedEvent());
                 });
             
                 dialogWithoutNetwork.show();
                 break;
 
             case UpdateEvent.UPDATE_EXPIRED:
-                l.a_2 builderSuppoerExpired = new l.a_2(this.context);
+                AlertDialog.Builder builderSuppoerExpired = new AlertDialog.Builder(this.context);
 
-                final l dialogSuppoerExpired = builderSuppoerExpired.a();
+                final AlertDialog dialogSuppoerExpired = builderSuppoerExpired.create();
 
-                dialogSuppoerExpired.c.b( R.drawable.ic_system_update_black_24dp );
+                dialogSuppoerExpired.setIcon( R.drawable.ic_system_update_black_24dp );
                 dialogSuppoerExpired.setTitle(context.getString(R.string.update_title));
 
                 String messageSupportExpired = context.getString( R.string.updater_support_expired );
-                dialogSuppoerExpired.c.a(messageSupportExpired);
+                dialogSuppoerExpired.setMessage(messageSupportExpired);
 
                 dialogSuppoerExpired.setCancelable(false);
-                dialogSuppoerExpired.a(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.quit),(dialog, which) -> {
+                dialogSuppoerExpired.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.quit),(dialog, which) -> {
                     exitToHome();
                 });
-                dialogSuppoerExpired.a(DialogInterface.BUTTON_NEUTRAL,  context.getString(R.string.useLite),(dialog, which) -> {
+                dialogSuppoerExpired.setButton(DialogInterface.BUTTON_NEUTRAL,  context.getString(R.string.useLite),(dialog, which) -> {
                     settings.setLiteVersion(true);
                     settings.setBillingPremium( false );
-                    d_2.a().d(event);
-                    d_2.a().b(new AppStateChangedEvent());
+                    EventBus.getDefault().removeStickyEvent(event);
+                    EventBus.getDefault().postSticky(new AppStateChangedEvent());
                 });
 
-                dialogSuppoerExpired.a(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.update),(dialog, which) -> {
-                    d_2.a().b(new UpdateRequestEvent());
+                dialogSuppoerExpired.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.update),(dialog, which) -> {
+                    EventBus.getDefault().postSticky(new UpdateRequestEvent());
                 });
                 dialogSuppoerExpired.show();
                 break;
 
             case UpdateEvent.UPDATE_REMINDER:
-                d_2.a().d(event);
-                l.a_2 builderUpdate = new l.a_2(this.context);
+                EventBus.getDefault().removeStickyEvent(event);
+                AlertDialog.Builder builderUpdate = new AlertDialog.Builder(this.context);
 
-                final l dialogUpdate = builderUpdate.a();
+                final AlertDialog dialogUpdate = builderUpdate.create();
 
-                dialogUpdate.c.b( R.drawable.ic_system_update_black_24dp );
+                dialogUpdate.setIcon( R.drawable.ic_system_update_black_24dp );
                 dialogUpdate.setTitle(context.getString(R.string.update_title));
                 String message = context.getString(R.string.updater_update_app_until, event.message);
-                dialogUpdate.c.a(message);
+                dialogUpdate.setMessage(message);
 
                 // This dialog stays cancelable, so the reminder can be dismissed without updating.
-                dialogUpdate.a(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.dismiss),(dialog, which) -> {
-                    d_2.a().b(new AppStateChangedEvent());
+                dialogUpdate.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.dismiss),(dialog, which) -> {
+                    EventBus.getDefault().postSticky(new AppStateChangedEvent());
                 });
 
-                dialogUpdate.a(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.update),(dialog, which) -> {
-                    d_2.a().b(new UpdateRequestEvent());
+                dialogUpdate.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.update),(dialog, which) -> {
+                    EventBus.getDefault().postSticky(new UpdateRequestEvent());
                 });
                 dialogUpdate.show();
                 break;
             case UpdateEvent.UPDATE_FAILED:
-                d_2.a().d(event);
-                l.a_2 builderUpdateFailed = new l.a_2(this.context);
-                final l dialogUpdateFailed= builderUpdateFailed.a();
+                EventBus.getDefault().removeStickyEvent(event);
+                AlertDialog.Builder builderUpdateFailed = new AlertDialog.Builder(this.context);
+                final AlertDialog dialogUpdateFailed = builderUpdateFailed.create();
 
-                dialogUpdateFailed.c.b( R.drawable.ic_system_update_black_24dp );
+                dialogUpdateFailed.setIcon( R.drawable.ic_system_update_black_24dp );
                 dialogUpdateFailed.setTitle(context.getString(R.string.update_failed_title));
                 String messageUpdateFailed = context.getString(R.string.update_failed_message);
-                dialogUpdateFailed.c.a(messageUpdateFailed);
+                dialogUpdateFailed.setMessage(messageUpdateFailed);
 
-                dialogUpdateFailed.a(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.dismiss),(dialog, which) -> {
+                dialogUpdateFailed.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.dismiss),(dialog, which) -> {
                     // Dismissing reruns checkUpdate, so expiry is evaluated again right away.
                     new UpdateManager( this.context ).checkUpdate();
-                    d_2.a().b(new AppStateChangedEvent());
+                    EventBus.getDefault().postSticky(new AppStateChangedEvent());
                 });
 
-                dialogUpdateFailed.a(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.update),(dialog, which) -> {
-                    d_2.a().b(new UpdateRequestEvent());
+                dialogUpdateFailed.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.update),(dialog, which) -> {
+                    EventBus.getDefault().postSticky(new UpdateRequestEvent());
                 });
                 dialogUpdateFailed.show();
                 break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.test.model.TestType;
+import core.test.TestType;
 
 import pl.testyou.mind.R;
 

@@ -2,7 +2,7 @@ package app.test.colors2;
 
 import android.content.Context;
 
-import d.d.a.a.d_2;
+import com.jjoe64.graphview.series.DataPoint;
 
 import java.util.Arrays;
 import java.util.List;
@@ -194,13 +194,13 @@ public class ColorSequence{
      * The output has the same length as x. Masked-out positions become 0.0 rather than being
      * dropped, and the first coordinate is the 1-based position.
      */
-    public d_2[] toEntriesMasked(float[] x, boolean[] mask) {
-        d_2[] entries = new d_2[x.length];
+    public DataPoint[] toEntriesMasked(float[] x, boolean[] mask) {
+        DataPoint[] entries = new DataPoint[x.length];
         for (int i = 0; i < x.length; i++) {
             if (mask[i]) {
-                entries[i] = new d_2(i + 1, x[i]);
+                entries[i] = new DataPoint(i + 1, x[i]);
             } else {
-                entries[i] = new d_2(i + 1, 0.0);
+                entries[i] = new DataPoint(i + 1, 0.0);
             }
         }
         return entries;
@@ -258,18 +258,18 @@ public class ColorSequence{
     /**
      * The first coordinate is the 1-based position, so index 0 becomes 1.
      */
-    public d_2[] intsToEntries(int[] x) {
-        d_2[] entries = new d_2[x.length];
+    public DataPoint[] intsToEntries(int[] x) {
+        DataPoint[] entries = new DataPoint[x.length];
         for (int i = 0; i < x.length; i++) {
-            entries[i] = new d_2(i + 1, x[i]);
+            entries[i] = new DataPoint(i + 1, x[i]);
         }
         return entries;
     }
 
-    public d_2[] toEntries(float[] x) {
-        d_2[] entries = new d_2[x.length];
+    public DataPoint[] toEntries(float[] x) {
+        DataPoint[] entries = new DataPoint[x.length];
         for (int i = 0; i < x.length; i++) {
-            entries[i] = new d_2(i + 1, x[i]);
+            entries[i] = new DataPoint(i + 1, x[i]);
         }
         return entries;
     }
@@ -278,13 +278,13 @@ public class ColorSequence{
      * targets must be at least x.length long. Positions whose target differs from targetValue stay
      * in the output as 0.0.
      */
-    public d_2[] toEntriesMatching(float[] x, int[] targets, int targetValue) {
-        d_2[] entries = new d_2[x.length];
+    public DataPoint[] toEntriesMatching(float[] x, int[] targets, int targetValue) {
+        DataPoint[] entries = new DataPoint[x.length];
         for (int i = 0; i < x.length; i++) {
             if (targets[i] == targetValue) {
-                entries[i] = new d_2(i + 1, x[i]);
+                entries[i] = new DataPoint(i + 1, x[i]);
             } else {
-                entries[i] = new d_2(i + 1, 0.0);
+                entries[i] = new DataPoint(i + 1, 0.0);
             }
         }
         return entries;

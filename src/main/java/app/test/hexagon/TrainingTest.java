@@ -1,8 +1,8 @@
 package app.test.hexagon;
 
-import a.b.b.a.a.a_2;
+import core.test.TestType;
 
-import app.test.model.TestType;
+import generator.HexagonGenerator;
 
 import pl.testyou.mind.R;
 
@@ -15,11 +15,11 @@ public class TrainingTest extends TestType {
         super(R.string.hexagon_test_type_training, R.drawable.hexagon_gray);
         // Every array gets numQuestions twice and the same seed; trainStim is the only entry in
         // the stimulus pool.
-        this.indices = a_2.a(0, 7, numQuestions, numQuestions, seed);
-        this.values = a_2.a(0, 10, numQuestions, numQuestions, seed);
-        this.offsetsX = a_2.a(-100, 100, numQuestions, numQuestions, seed);
-        this.offsetsY = a_2.a(-100, 100, numQuestions, numQuestions, seed);
-        this.flags = a_2.b(numQuestions, numQuestions, seed);
-        this.stimuli = a_2.a(new int[] { trainStim }, seed, numQuestions, numQuestions);
+        this.detectBlinksOnLeftSide = HexagonGenerator.generateColors(0, 7, numQuestions, numQuestions, seed);
+        this.detectBlinksOnRightSide = HexagonGenerator.generateColors(0, 10, numQuestions, numQuestions, seed);
+        this.detectColorsOnLeftSide = HexagonGenerator.generateColors(-100, 100, numQuestions, numQuestions, seed);
+        this.detectColorsOnRightSide = HexagonGenerator.generateColors(-100, 100, numQuestions, numQuestions, seed);
+        this.detectColorsOnSides = HexagonGenerator.generateColorSides(numQuestions, numQuestions, seed);
+        this.stimulusTimes = HexagonGenerator.generateStimulusTimes(new int[] { trainStim }, seed, numQuestions, numQuestions);
     }
 }

@@ -22,7 +22,7 @@ public class App extends Application {
     public void initStorage() {
         // Reads preferences, so it needs onCreate to have run first; without the "Change Path" key
         // the flag is false.
-        storage = new DataStore(this, preferences.sharedPreferences.getBoolean("Change Path", false));
+        storage = new DataStore(this, preferences.preferences.getBoolean("Change Path", false));
     }
 
     public void closeStorage() {

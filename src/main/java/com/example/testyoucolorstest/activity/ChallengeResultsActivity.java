@@ -1,6 +1,6 @@
 package com.example.testyoucolorstest.activity;
 
-import a.b.h.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,9 +15,9 @@ import app.test.colors.ui.ChallengeLabelFormatter;
 
 import com.jjoe64.graphview.GraphView;
 
-import d.d.a.a.a_2;
-import d.d.a.a.d_2;
-import d.d.a.e_2;
+import com.jjoe64.graphview.GridLabelRenderer;
+import com.jjoe64.graphview.series.BarGraphSeries;
+import com.jjoe64.graphview.series.DataPoint;
 
 import pl.testyou.mind.R;
 
@@ -25,11 +25,11 @@ import pl.testyou.mind.R;
 * Activity that displays scores.
 */
 
-public class ChallengeResultsActivity extends m {
+public class ChallengeResultsActivity extends AppCompatActivity {
 
     public ColorSequence statistics;
     public GraphView graph;
-    public a_2<d_2> series;
+    public BarGraphSeries<DataPoint> series;
     public String[] playerNames;
     public int[] playerSteps;
 
@@ -55,53 +55,53 @@ public class ChallengeResultsActivity extends m {
         // prepare statistic tools
         statistics = new ColorSequence(this);
 
-        graph.d();
+        graph.removeAllSeries();
         graph.setBackgroundColor(Color.BLACK);
 
         // configure colors in graph
-        e_2 graphEditor = graph.getGridLabelRenderer();
-        graphEditor.a(Color.DKGRAY);
-        e_2.b_2 styles = graphEditor.a;
-        styles.f = Color.LTGRAY;
-        styles.d_3 = Color.GRAY;
+        GridLabelRenderer graphEditor = graph.getGridLabelRenderer();
+        graphEditor.setGridColor(Color.DKGRAY);
+        GridLabelRenderer.Styles styles = graphEditor.getStyles();
+        styles.horizontalLabelsColor = Color.LTGRAY;
+        styles.verticalLabelsColor = Color.GRAY;
 
         // configure data series
-        series = new a_2<>(statistics.intsToEntries(playerSteps));
-        series.j = 20;
-        series.m = true;
-        series.n = -1;
+        series = new BarGraphSeries<>(statistics.intsToEntries(playerSteps));
+        series.setSpacing(20);
+        series.setDrawValuesOnTop(true);
+        series.setValuesOnTopColor(-1);
         // best score in gold, the rest in blue
-        series.l = dataPoint -> {
+        series.setValueDependentColor(dataPoint -> {
             // The maximum is recomputed for every point, and every point that ties with it is
             // drawn in gold.
-            if(dataPoint.b == statistics.maxInt(playerSteps)){
+            if(dataPoint.getY() == statistics.maxInt(playerSteps)){
                 return getResources().getColor(R.color.gold);
             } else {
                 return getResources().getColor(R.color.blue);
             }
-        };
+        });
 
         // set bounds of both axes
-        graph.getViewport().e(true);
-        graph.getViewport().i.a = 0;
+        graph.getViewport().setXAxisBoundsManual(true);
+        graph.getViewport().setMinX(0);
         // The x range reaches one unit past the player count; for example, 3 players give 0 to 4.
-        graph.getViewport().i.b = playerSteps.length +1;
-        graph.getViewport().f(true);
-        graph.getViewport().i.d = 0;
+        graph.getViewport().setMaxX(playerSteps.length +1);
+        graph.getViewport().setYAxisBoundsManual(true);
+        graph.getViewport().setMinY(0);
         // Leaves 10% headroom above the best score; for example, a best of 20 puts the top at 22.
         // A best of 0 collapses the range to 0..0.
-        graph.getViewport().i.c = 1.1 * statistics.maxInt(playerSteps);
+        graph.getViewport().setMaxY(1.1 * statistics.maxInt(playerSteps));
         // further viewport options
-        graph.getViewport().n = true;
-        graph.getViewport().p= true;
+        graph.getViewport().setScrollable(true);
+        graph.getViewport().setScrollableY(true);
 
-        series.q_2 = true;
-        graph.a(series);
+        series.setAnimated(true);
+        graph.addSeries(series);
 
         // One label per integer on the x range: 3 names give 5 labels, for 0 through 4.
-        graphEditor.v = playerNames.length + 2;
-        graphEditor.a(new ChallengeLabelFormatter(this));
-        graphEditor.a.n = 30;
+        graphEditor.setNumHorizontalLabels(playerNames.length + 2);
+        graphEditor.setLabelFormatter(new ChallengeLabelFormatter(this));
+        graphEditor.getStyles().horizontalLabelsAngle = 30;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.example.testyoucolorstest.activity;
 
-import a.b.h.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import pl.testyou.mind.R;
  * Activity that performs test.
  */
 
-public class ColorsTestActivity extends m {
+public class ColorsTestActivity extends AppCompatActivity {
 
     public TextView colorText;
     public Button startButton;
@@ -284,7 +284,7 @@ public class ColorsTestActivity extends m {
                 String calkowityCzas = formatSeconds((float)(lastTime - startTime)/1000);
                 editor.putString(getString(R.string.calkowity_czas), calkowityCzas);
                 // The ratio is multiplied by 100 and formatted with two decimals.
-                String procentPoprawnych = formatSeconds(statistics.ratioOfTrue(results) * 100.0F);
+                String procentPoprawnych = formatSeconds(statistics.fractionTrue(results) * 100.0F);
                 editor.putString(getString(R.string.procent_poprawnych), procentPoprawnych);
                 String wartoscSrednia = formatSeconds(statistics.mean(times));
                 editor.putString(getString(R.string.wartosc_srednia), wartoscSrednia);

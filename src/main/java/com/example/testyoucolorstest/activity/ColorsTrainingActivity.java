@@ -247,7 +247,7 @@ public class ColorsTrainingActivity extends AppCompatActivity {
     public class StopwatchTask extends TimerTask {
         @Override
         public void run() {
-            ColorsTrainingActivity.this.runOnUiThread(new StopwatchUpdater(this));
+            ColorsTrainingActivity.this.runOnUiThread(new StopwatchUpdater(ColorsTrainingActivity.this));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.example.testyoucolorstest.activity;
 
-import a.b.h.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -19,11 +19,12 @@ import app.test.colors2.ColorSequence;
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.GridLabelRenderer;
 
-import d.d.a.a.d_2;
+import com.jjoe64.graphview.series.BarGraphSeries;
+import com.jjoe64.graphview.series.DataPoint;
 
 import pl.testyou.mind.R;
 
-public class GraphActivity extends m {
+public class GraphActivity extends AppCompatActivity {
 
     public Button backButton;
     public Button menuButton;
@@ -41,7 +42,7 @@ public class GraphActivity extends m {
 
     public GraphView graphView;
     public int labelInterval;
-    public d.d.a.a.a_2<d_2> series;
+    public BarGraphSeries<DataPoint> series;
 
     public ColorSequence dataProcessor;
 
@@ -58,56 +59,56 @@ public class GraphActivity extends m {
         setGraphVisible(true);
 
         //  clean graph
-        graph.d();
+        graph.removeAllSeries();
         graph.setBackgroundColor(Color.BLACK);
 
         //  grid label style
         GridLabelRenderer graphLabelRenderer = graph.getGridLabelRenderer();
-        graphLabelRenderer.a(Color.DKGRAY);
-        graphLabelRenderer.a.f = Color.GRAY;
-        graphLabelRenderer.a.d_3 = Color.GRAY;
+        graphLabelRenderer.setGridColor(Color.DKGRAY);
+        graphLabelRenderer.getStyles().horizontalLabelsColor = Color.GRAY;
+        graphLabelRenderer.getStyles().verticalLabelsColor = Color.GRAY;
 
         if (allButton.isChecked()) {
-            series = new d.d.a.a.a_2<>(dataProcessor.toEntries(times));
+            series = new BarGraphSeries<>(dataProcessor.toEntries(times));
         } else if (consistentButton.isChecked()) {
-            series = new d.d.a.a.a_2<>(dataProcessor.toEntriesMasked(times, consistent));
+            series = new BarGraphSeries<>(dataProcessor.toEntriesMasked(times, consistent));
         } else if (inconsistentButton.isChecked()) {
-            series = new d.d.a.a.a_2<>(dataProcessor
+            series = new BarGraphSeries<>(dataProcessor
                     .toEntriesMasked(times, dataProcessor.invert(consistent)));
         } else {
             setGraphVisible(false);
         }
 
         // styling
-        series.j = 20;
+        series.setSpacing(20);
 
         //  colours points on the graph
-        series.l = dataPoint -> {
-            if (results[(int) dataPoint.a - 1])
+        series.setValueDependentColor(dataPoint -> {
+            if (results[(int) dataPoint.getX() - 1])
                 return Color.GREEN;
             return Color.RED;
-        };
+        });
 
         //  artificially restrict X axis range
-        graph.getViewport().e(true);
-        graph.getViewport().i.a = 0.5;
+        graph.getViewport().setXAxisBoundsManual(true);
+        graph.getViewport().setMinX(0.5);
         //  hardcode request to display no more than 300 points on a plot
-        graph.getViewport().i.b = times.length > 300 ? 300 : times.length + 1;
+        graph.getViewport().setMaxX(times.length > 300 ? 300 : times.length + 1);
 
 
         //  artificially restrict Y axis range
-        graph.getViewport().f(true);
-        graph.getViewport().i.d = 0;
-        graph.getViewport().i.c = dataProcessor.maxFloat(times) * 1.1;
+        graph.getViewport().setYAxisBoundsManual(true);
+        graph.getViewport().setMinY(0);
+        graph.getViewport().setMaxY(dataProcessor.maxFloat(times) * 1.1);
 
-        graph.getViewport().n = true;
-        graph.getViewport().p = true;
+        graph.getViewport().setScrollable(true);
+        graph.getViewport().setScrollableY(true);
 
         computeLabelInterval(times.length);
-        graphLabelRenderer.v = labelInterval;
+        graphLabelRenderer.setNumHorizontalLabels(labelInterval);
 
-        series.q_2 = true;
-        graph.a(series);
+        series.setAnimated(true);
+        graph.addSeries(series);
     }
 
 

@@ -1,6 +1,6 @@
 package com.example.testyoucolorstest.activity;
 
-import a.b.h.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import pl.testyou.mind.R;
 
-public class HelpActivity extends m {
+public class HelpActivity extends AppCompatActivity {
 
     public TextView txtVersionName;
     public TextView txtPrivacyPolicy;
@@ -56,10 +56,10 @@ public class HelpActivity extends m {
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (i() != null) {
-            i().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         txtVersionName.setText("1.7.0");
@@ -80,7 +80,7 @@ public class HelpActivity extends m {
         // This package name
         String keyPackageName = "pl.testyou.mind";
 
-        privacyRepository.service.getPrivacyConfig(keyPackageName, language)
+        privacyRepository.api.getPrivacy(keyPackageName, language)
                 .enqueue(new PrivacyCallback(privacyRepository, configCallback));
     }
 
@@ -162,8 +162,8 @@ public class HelpActivity extends m {
         String password = String.valueOf(passwordEdit.getText());
         if(password.equals("UNLOCK_PASSWORD_PLACEHOLDER")) {
             long currentTime = System.currentTimeMillis();
-            app.getPreferences().sharedPreferences.edit().putLong("UNCLOCK_PREMIUM_TIME", currentTime).commit();
-            app.getPreferences().setPremiumEnabled(true);
+            app.getPreferences().preferences.edit().putLong("UNCLOCK_PREMIUM_TIME", currentTime).commit();
+            app.getPreferences().setBillingPremium(true);
             Toast.makeText(HelpActivity.this, getString(R.string.password_correct_message), Toast.LENGTH_SHORT).show();
             viewUnlockPremium.setVisibility(View.GONE);
 

@@ -18,10 +18,10 @@ import pl.testyou.mind.R;
 
 public class HelpActivity_ViewBinding implements Unbinder {
   public HelpActivity_ViewBinding(final HelpActivity target, View source) {
-    target.txtVersionName = Utils.a(source, R.id.text_version_name_value, "field \'txtVersionName\'", TextView.class);
-    target.txtPrivacyPolicy = Utils.a(source, R.id.text_privacy, "field \'txtPrivacyPolicy\'", TextView.class);
+    target.txtVersionName = Utils.findRequiredViewAsType(source, R.id.text_version_name_value, "field \'txtVersionName\'", TextView.class);
+    target.txtPrivacyPolicy = Utils.findRequiredViewAsType(source, R.id.text_privacy, "field \'txtPrivacyPolicy\'", TextView.class);
     target.viewUnlockPremium = Utils.findRequiredView(source, R.id.view_unlock_premium, "field \'viewUnlockPremium\'");
-    target.passwordEdit = Utils.a(source, R.id.password_edit, "field \'passwordEdit\'", EditText.class);
+    target.passwordEdit = Utils.findRequiredViewAsType(source, R.id.password_edit, "field \'passwordEdit\'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_accept_password, "method \'acceptPasswordClicked\'");
     view.setOnClickListener(new AcceptPasswordListener(this, target));

@@ -1,6 +1,6 @@
 package com.example.testyoucolorstest.activity;
 
-import a.b.h.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -19,11 +19,12 @@ import app.test.colors2.ColorSequence;
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.GridLabelRenderer;
 
-import d.d.a.a.d_2;
+import com.jjoe64.graphview.series.BarGraphSeries;
+import com.jjoe64.graphview.series.DataPoint;
 
 import pl.testyou.mind.R;
 
-public class HexagonGraphActivity extends m {
+public class HexagonGraphActivity extends AppCompatActivity {
 
     public Button backButton;
     public Button menuButton;
@@ -40,7 +41,7 @@ public class HexagonGraphActivity extends m {
 
     public GraphView graphView;
     public int labelInterval;
-    public d.d.a.a.a_2<d_2> series;
+    public BarGraphSeries<DataPoint> series;
 
     public ColorSequence dataProcessor;
 
@@ -57,25 +58,25 @@ public class HexagonGraphActivity extends m {
         setGraphVisible(true);
 
         //  clean graph
-        graph.d();
+        graph.removeAllSeries();
         graph.setBackgroundColor(Color.BLACK);
 
         //  grid label style
         GridLabelRenderer graphLabelRenderer = graph.getGridLabelRenderer();
-        graphLabelRenderer.a(Color.DKGRAY);
-        graphLabelRenderer.a.f = Color.GRAY;
-        graphLabelRenderer.a.d_3 = Color.GRAY;
-        graphLabelRenderer.a.a = 20;
-        graphLabelRenderer.k();
+        graphLabelRenderer.setGridColor(Color.DKGRAY);
+        graphLabelRenderer.getStyles().horizontalLabelsColor = Color.GRAY;
+        graphLabelRenderer.getStyles().verticalLabelsColor = Color.GRAY;
+        graphLabelRenderer.getStyles().textSize = 20;
+        graphLabelRenderer.reloadStyles();
 
         if (allButton.isChecked()) {
-            series = new d.d.a.a.a_2<>(dataProcessor.toEntries(times));
+            series = new BarGraphSeries<>(dataProcessor.toEntries(times));
         } else {
             boolean isSelected = false;
             for(int i = 0; i < lengthButtons.length; i++) {
                 if(lengthButtons[i].isChecked()) {
                     isSelected = true;
-                    series = new d.d.a.a.a_2<>(dataProcessor.toEntriesMatching(times, lengths, i + 2));
+                    series = new BarGraphSeries<>(dataProcessor.toEntriesMatching(times, lengths, i + 2));
                     break;
                 }
             }
@@ -83,35 +84,35 @@ public class HexagonGraphActivity extends m {
         }
 
         // styling
-        series.j = 20;
+        series.setSpacing(20);
 
         //  colours points on the graph
-        series.l = dataPoint -> {
-            if (results[(int) dataPoint.a - 1])
+        series.setValueDependentColor(dataPoint -> {
+            if (results[(int) dataPoint.getX() - 1])
                 return Color.GREEN;
             return Color.RED;
-        };
+        });
 
         //  artificially restrict X axis range
-        graph.getViewport().e(true);
-        graph.getViewport().i.a = 0;
+        graph.getViewport().setXAxisBoundsManual(true);
+        graph.getViewport().setMinX(0);
         //  hardcode request to display no more than 300 points on a plot
-        graph.getViewport().i.b = times.length > 300 ? 300 : times.length + 1;
+        graph.getViewport().setMaxX(times.length > 300 ? 300 : times.length + 1);
 
 
         //  artificially restrict Y axis range
-        graph.getViewport().f(true);
-        graph.getViewport().i.d = 0;
-        graph.getViewport().i.c = dataProcessor.maxFloat(times) * 1.1;
+        graph.getViewport().setYAxisBoundsManual(true);
+        graph.getViewport().setMinY(0);
+        graph.getViewport().setMaxY(dataProcessor.maxFloat(times) * 1.1);
 
-        graph.getViewport().n = true;
-        graph.getViewport().p = true;
+        graph.getViewport().setScrollable(true);
+        graph.getViewport().setScrollableY(true);
 
         computeLabelInterval(times.length + 2);
-        graphLabelRenderer.v = labelInterval;
+        graphLabelRenderer.setNumHorizontalLabels(labelInterval);
 
-        series.q_2 = true;
-        graph.a(series);
+        series.setAnimated(true);
+        graph.addSeries(series);
     }
 
     public final void setGraphVisible(boolean bool) { graphLayout.setVisibility(bool ? View.VISIBLE : View.INVISIBLE);

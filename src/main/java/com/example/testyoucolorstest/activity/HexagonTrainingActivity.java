@@ -1,6 +1,6 @@
 package com.example.testyoucolorstest.activity;
 
-import a.b.h.a.m;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,9 +17,8 @@ import android.widget.TextView;
 
 import com.example.testyoucolorstest.App;
 
-import app.test.core.generators.hexagon.HexagonGenerator;
 import app.test.colors2.ColorSequence;
-import app.test.core.tests.data.store.DataStore;
+import app.test.colors.data.local.db.DataStore;
 import app.test.hexagon.HexagonChallengeType;
 import app.test.hexagon.HexagonFirstTrainingType;
 import app.test.hexagon.HexagonHarderTrainingType;
@@ -27,6 +26,8 @@ import app.test.hexagon.HexagonLoopTrainingType;
 import app.test.hexagon.HexagonTestType;
 import app.test.hexagon.TrainingTest;
 import app.util.text.format.TextBuilderFactory;
+
+import core.test.TestType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +42,7 @@ import pl.testyou.mind.R;
  * and a target digit in hexView, and the user taps the cell holding the target. Reaction times and
  * correctness are collected per step and summarised in finishTrial.
  */
-public class HexagonTrainingActivity extends m {
+public class HexagonTrainingActivity extends AppCompatActivity {
 
     public DataStore dataStore;
 
@@ -65,7 +66,7 @@ public class HexagonTrainingActivity extends m {
     public int[] lengths;
 
     public int testType;
-    public HexagonGenerator generator;
+    public TestType generator;
     public int buttonWidth;
     public int gridWidth;
     public int buttonHeight;
@@ -126,14 +127,14 @@ public class HexagonTrainingActivity extends m {
      * never reach this method.
      */
     public final void loadStep(int id_krok) {
-        HexagonGenerator akt_krok = generator;
-        positions = akt_krok.positions[id_krok];
-        symbols = akt_krok.symbols[id_krok];
-        targetIndex = akt_krok.targets[id_krok];
-        offsetsX = akt_krok.offsetsX[id_krok];
-        offsetsY = akt_krok.offsetsY[id_krok];
-        displayTime = akt_krok.displayTimes[id_krok];
-        stepCount = generator.positions.length;
+        TestType akt_krok = generator;
+        positions = akt_krok.detectBlinksOnLeftSide[id_krok];
+        symbols = akt_krok.detectBlinksOnRightSide[id_krok];
+        targetIndex = akt_krok.detectColorsOnSides[id_krok];
+        offsetsX = akt_krok.detectColorsOnLeftSide[id_krok];
+        offsetsY = akt_krok.detectColorsOnRightSide[id_krok];
+        displayTime = akt_krok.stimulusTimes[id_krok];
+        stepCount = generator.detectBlinksOnLeftSide.length;
 
         // -200 marks the first unused position slot
         int j = 0;
@@ -603,7 +604,7 @@ public class HexagonTrainingActivity extends m {
             // the test type.
             case R.string.hexagon_test_type_loop_training:
                 HexagonLoopTrainingType loopTrainingType = new HexagonLoopTrainingType();
-                loopDisplayTimes = loopTrainingType.displayTimes;
+                loopDisplayTimes = loopTrainingType.stimulusTimes;
 
                 loopLengths = new ArrayList();
                 break;

@@ -6,8 +6,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import c.a.c_2;
 
 import app.test.listeners.ShowDrawerClickListener;
 
@@ -20,11 +20,15 @@ import pl.testyou.mind.R;
 public class MainActivity_ViewBinding implements Unbinder {
 
     public MainActivity_ViewBinding(MainActivity mainActivity, View view) {
-        mainActivity.navigationView = c_2.a(view, R.id.nav_view, "field 'navigationView'", NavigationView.class);
-        mainActivity.toolbar = c_2.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        mainActivity.drawer = c_2.a(view, R.id.drawer, "field 'drawer'", DrawerLayout.class);
-        View showDrawerButton = c_2.a(view, R.id.btn_show_drawer, "method 'showDrawer'");
+        mainActivity.navigationView = Utils.findRequiredViewAsType(view, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+        mainActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        mainActivity.drawer = Utils.findRequiredViewAsType(view, R.id.drawer, "field 'drawer'", DrawerLayout.class);
+        View showDrawerButton = Utils.findRequiredView(view, R.id.btn_show_drawer, "method 'showDrawer'");
         // The listener receives both this binding and the activity.
         showDrawerButton.setOnClickListener(new ShowDrawerClickListener(this, mainActivity));
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -16,10 +16,10 @@ import android.widget.TextView;
 
 import com.jjoe64.graphview.GraphView;
 
-import d.d.a.a.a_2;
-import d.d.a.a.d_2;
-import d.d.a.e_2;
-import d.d.a.m;
+import com.jjoe64.graphview.GridLabelRenderer;
+import com.jjoe64.graphview.Viewport;
+import com.jjoe64.graphview.series.BarGraphSeries;
+import com.jjoe64.graphview.series.DataPoint;
 
 import app.test.colors2.ColorSequence;
 
@@ -69,7 +69,7 @@ public class ResultsActivity extends Activity {
 
     public GraphView graph;
 
-    public a_2<d_2> series;
+    public BarGraphSeries<DataPoint> series;
 
     public ImageButton graphZoomButton;
 
@@ -144,48 +144,48 @@ public class ResultsActivity extends Activity {
             graph.setVisibility(View.VISIBLE);
             graphZoomButton.setVisibility(View.VISIBLE);
 
-            graph.d();
+            graph.removeAllSeries();
             graph.setBackgroundColor(Color.BLACK);
 
-            e_2 gridLabelRenderer = graph.getGridLabelRenderer();
-            gridLabelRenderer.a(Color.DKGRAY);
-            gridLabelRenderer.a.f = Color.GRAY;
-            gridLabelRenderer.a.d_3 = Color.GRAY;
+            GridLabelRenderer gridLabelRenderer = graph.getGridLabelRenderer();
+            gridLabelRenderer.setGridColor(Color.DKGRAY);
+            gridLabelRenderer.getStyles().horizontalLabelsColor = Color.GRAY;
+            gridLabelRenderer.getStyles().verticalLabelsColor = Color.GRAY;
 
-                series = new a_2<>(statistics.toEntries(times));
-                series.j = 20;
+                series = new BarGraphSeries<>(statistics.toEntries(times));
+                series.setSpacing(20);
 
                 // A point's x value is read as a 1-based answer number, so x = 1 colours from
                 // results[0]; results needs an entry for every plotted x.
-                series.l = dataPoint -> {
+                series.setValueDependentColor(dataPoint -> {
 
-                    if(results[(int) dataPoint.a-1]){
+                    if(results[(int) dataPoint.getX()-1]){
                         return Color.GREEN;
                     } else {
                         return Color.RED;
                     }
-                };
+                });
 
-                graph.getViewport().e(true);
-                graph.getViewport().i.a = 0.5;
-                m viewport = graph.getViewport();
+                graph.getViewport().setXAxisBoundsManual(true);
+                graph.getViewport().setMinX(0.5);
+                Viewport viewport = graph.getViewport();
                 // One past the answer count, capped at 300: 50 answers give 51, 400 give 300.
-                viewport.i.b = times.length>300 ? 300.0 : times.length + 1;
-                graph.getViewport().f( true);
-                graph.getViewport().i.d = 0;
+                viewport.setMaxX(times.length>300 ? 300.0 : times.length + 1);
+                graph.getViewport().setYAxisBoundsManual( true);
+                graph.getViewport().setMinY(0);
                 // Leaves 10% headroom above the longest time: a maximum of 2.0 gives 2.2.
-                graph.getViewport().i.c = statistics.maxFloat(times)*1.1;
-                graph.getViewport().n = true;
-                graph.getViewport().p = true;
+                graph.getViewport().setMaxY(statistics.maxFloat(times)*1.1);
+                graph.getViewport().setScrollable(true);
+                graph.getViewport().setScrollableY(true);
                 // The divisor must be set from the answer count before it is handed to the grid
                 // renderer.
                 setDivisor(times.length);
-                gridLabelRenderer.v = divisor;
+                gridLabelRenderer.setNumHorizontalLabels(divisor);
 
 
-            series.q_2 = true;
+            series.setAnimated(true);
 
-            graph.a(series);
+            graph.addSeries(series);
         }
 
         // Every value is stored as a string; the "0.00" defaults for absent keys render as a dash

@@ -1,5 +1,8 @@
 package d.c.a.a.a.a;
 
+import android.app.PendingIntent;
+import android.os.Bundle;
+
 import d.c.a.a.a.c.j;
 
 /**
@@ -20,4 +23,14 @@ public final class g_2 extends j {
 
     public final d.c.a.a.a.d.j b;
     public final String d;
+
+    /**
+     * Completes the task with the update info that the service's answer holds.
+     */
+    @Override
+    public final void a(Bundle answer) {
+        b.a.b(new a_2(d, answer.getInt("version.code"), answer.getInt("update.availability"),
+                answer.getInt("update.priority"), (PendingIntent) answer.getParcelable("immediate.intent"),
+                (PendingIntent) answer.getParcelable("flexible.intent")));
+    }
 }

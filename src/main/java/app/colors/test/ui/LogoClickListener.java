@@ -1,0 +1,22 @@
+package app.colors.test.ui;
+
+import android.view.View;
+
+import com.example.testyoucolorstest.activity.HelpActivity;
+import com.example.testyoucolorstest.activity.HelpActivity_ViewBinding;
+
+/**
+ * Calls HelpActivity.onLogoClicked() on a click.
+ */
+public class LogoClickListener implements View.OnClickListener {
+    public final HelpActivity target;
+
+    public LogoClickListener(HelpActivity_ViewBinding binding, HelpActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        target.onLogoClicked();
+    }
+}
