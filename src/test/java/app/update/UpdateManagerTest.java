@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.testyoucolorstest.activity.MainActivity;
@@ -81,6 +82,8 @@ public class UpdateManagerTest {
         assertEquals(99, preferences.getInt("CLOUD_API_APP_VERSION_CODE", 0));
         assertTrue(now - preferences.getInt("APP_UPDATE_FIRST_SEEN", 0) < 60);
         assertTrue(message(reminder), message(reminder).matches(".* [67] days.*"));
+        assertEquals(R.drawable.ic_system_update_black_24dp,
+                shadowOf(((ImageView) reminder.findViewById(android.R.id.icon)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
