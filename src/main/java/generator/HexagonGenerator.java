@@ -27,8 +27,10 @@ public class HexagonGenerator {
             int count = minCount + row / steps;
             for (int i = 0; i < maxCount; i++) {
                 int value = -200;
-                while (i < count && contains(table[row], i, value)) {
-                    value = min + random.nextInt(max - min);
+                if (i < count) {
+                    do {
+                        value = min + random.nextInt(max - min);
+                    } while (contains(table[row], i, value));
                 }
                 table[row][i] = value;
             }
@@ -59,12 +61,12 @@ public class HexagonGenerator {
     }
 
     /**
-     * Whether value is among the first count entries of row; -200 always counts as taken.
+     * Whether value is among the first count entries of row.
      */
     private static boolean contains(int[] row, int count, int value) {
         for (int i = 0; i < count; i++) {
             if (row[i] == value) return true;
         }
-        return value == -200;
+        return false;
     }
 }
