@@ -135,8 +135,8 @@ public class ChallengeResultsActivity extends AppCompatActivity {
     */
     @Override
     public void onBackPressed() {
-        // Neither super nor finish is called, so this screen stays in the back stack behind the
-        // new menu.
+        // Finishing keeps this screen out of the back stack behind the new menu.
+        finish();
         startActivity(new Intent(this, MainActivity.class));
     }
 

@@ -53,7 +53,7 @@ public class ColorsTestActivity extends AppCompatActivity {
 
     /**
      * All four are wall-clock milliseconds. onResume shifts startTime and lastTime forward by the
-     * paused time.
+     * paused time after lastTime.
      */
     public long startTime;
     public long lastTime;
@@ -368,8 +368,8 @@ public class ColorsTestActivity extends AppCompatActivity {
         super.onResume();
         // On the first resume pauseTime is still 0, so the shift equals the whole clock value.
         // This does no harm, because onPostExecute resets startTime and lastTime before either is
-        // read.
-        pauseTime = System.currentTimeMillis() - pauseTime;
+        // read. A countdown that ended during the pause set them then, so only the rest counts.
+        pauseTime = System.currentTimeMillis() - Math.max(pauseTime, lastTime);
         // Both times are shifted, so the pause counts neither in the current answer time nor in
         // the total time.
         startTime += pauseTime;

@@ -113,6 +113,10 @@ public class ColorsTrainingActivity extends AppCompatActivity {
                     if (currentIndex == 0) {
                         endTime = startTime;
                     }
+                    // Stop a countdown still running, so it does not start the training afterwards
+                    if (countdownTask != null) {
+                        countdownTask.cancel(false);
+                    }
                     // Ustaw flagę trwania treningu
                     running = false;
                     break;
@@ -384,6 +388,18 @@ public class ColorsTrainingActivity extends AppCompatActivity {
             lastStepTime += pauseTime;
         }
         super.onResume();
+    }
+
+    // Release the media players created in onCreate
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (correctSound != null) {
+            correctSound.release();
+        }
+        if (incorrectSound != null) {
+            incorrectSound.release();
+        }
     }
 
     // Pobiera cyfry

@@ -721,7 +721,6 @@ public class HexagonTrainingActivity extends AppCompatActivity {
                     stimulusTime += pauseTime;
                 }
             }
-            super.onResume();
         }
 
     public final void generateTrial() {
@@ -732,6 +731,7 @@ public class HexagonTrainingActivity extends AppCompatActivity {
             positions = new int[] {0, 1, 2, 3, 4, 5, 6};
         } else {
             positions = new int[elementCount];
+            Arrays.fill(positions, -1);
             for (int i = 0; i < positions.length; ) {
                 int n = random.nextInt(hexButtons.length);
                 if (!containsValue(positions, n)) {
@@ -742,6 +742,7 @@ public class HexagonTrainingActivity extends AppCompatActivity {
         }
 
         symbols = new int[elementCount];
+        Arrays.fill(symbols, -1);
         for (int i = 0; i < symbols.length; ) {
             int n = random.nextInt(10);
             if (!containsValue(symbols, n)) {

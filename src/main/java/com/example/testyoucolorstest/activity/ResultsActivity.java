@@ -284,6 +284,7 @@ public class ResultsActivity extends Activity {
     public void onBackPressed() {            //onBack needs to launch the MainActivity
 
         Intent intent = new Intent(ResultsActivity.this, MainActivity.class);
+        finish();
         startActivity(intent);
     }
 

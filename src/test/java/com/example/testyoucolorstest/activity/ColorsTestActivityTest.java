@@ -2,15 +2,18 @@ package com.example.testyoucolorstest.activity;
 
 import static com.example.testyoucolorstest.Screens.app;
 import static com.example.testyoucolorstest.Screens.next;
+import static com.example.testyoucolorstest.Screens.openStorage;
 import static com.example.testyoucolorstest.Screens.settings;
 import static com.example.testyoucolorstest.Screens.started;
 import static com.example.testyoucolorstest.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import pl.testyou.mind.R;
 
@@ -68,5 +73,19 @@ public class ColorsTestActivityTest {
         assertNotNull(row.getString(6));
         row.close();
         menu.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPauseInWhichTheCountdownEndsCountsInNoAnswerTime() {
+        openStorage();
+        ActivityController<ColorsTestActivity> controller = Robolectric.buildActivity(ColorsTestActivity.class).setup();
+        ColorsTestActivity test = controller.get();
+        test.findViewById(R.id.startButton).performClick();
+        controller.pause();
+        waitUntil(() -> test.testActive);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        controller.resume();
+        test.findViewById(answer(test.colorText.getCurrentTextColor(), false)).performClick();
+        assertTrue(test.times[0] >= 0 && test.times[0] < 1);
     }
 }

@@ -8,12 +8,15 @@ import static com.example.testyoucolorstest.Screens.started;
 import static com.example.testyoucolorstest.Screens.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
 import com.jjoe64.graphview.series.DataPoint;
+
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,5 +105,22 @@ public class HexagonTrainingActivityTest {
         assertEquals("Bob", scores.graph.getGridLabelRenderer().getLabelFormatter().formatLabel(2, true));
         assertEquals(scores.getResources().getColor(R.color.gold),
                 scores.series.getValueDependentColor().get(new DataPoint(1, 1)));
+    }
+
+    @Test
+    public void theLoopTrainingDrawsCellZeroAndDigitZeroToo() {
+        HexagonTrainingActivity hexagon = open(R.string.hexagon_test_type_loop_training, null);
+        hexagon.random = new Random(1);
+        boolean cellZero = false;
+        boolean digitZero = false;
+        for (int trial = 0; trial < 200; trial++) {
+            hexagon.generateTrial();
+            for (int i = 0; i < hexagon.elementCount; i++) {
+                cellZero |= hexagon.elementCount < 7 && hexagon.positions[i] == 0;
+                digitZero |= hexagon.symbols[i] == 0;
+            }
+        }
+        assertTrue(cellZero);
+        assertTrue(digitZero);
     }
 }

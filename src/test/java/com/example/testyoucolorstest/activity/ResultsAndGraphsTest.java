@@ -6,6 +6,7 @@ import static com.example.testyoucolorstest.Screens.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -94,6 +95,20 @@ public class ResultsAndGraphsTest {
         assertEquals(View.INVISIBLE, results.graphZoomButton.getVisibility());
         results.goToMenuButton.performClick();
         started(MainActivity.class);
+    }
+
+    @Test
+    public void backFromTheResultsOrTheChallengeScoresLeavesThemForTheMenu() {
+        ResultsActivity results = Robolectric.buildActivity(ResultsActivity.class, answers()).setup().get();
+        results.onBackPressed();
+        started(MainActivity.class);
+        assertTrue(results.isFinishing());
+
+        Intent intent = new Intent().putExtra("players_names", new String[] {"Ann"}).putExtra("players_steps", new int[] {1});
+        ChallengeResultsActivity scores = Robolectric.buildActivity(ChallengeResultsActivity.class, intent).setup().get();
+        scores.onBackPressed();
+        started(MainActivity.class);
+        assertTrue(scores.isFinishing());
     }
 
     @Test
