@@ -20,15 +20,15 @@ import app.update.event.UpdateEvent;
 import app.update.event.UpdateRequestEvent;
 import app.update.info.UpdateState;
 
-import d.c.a.a.a.a.a_2;
-import d.c.a.a.a.a.b_2;
-import d.c.a.a.a.a.c_2;
-import d.c.a.a.a.a.e_2;
-import d.c.a.a.a.d.m;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import org.greenrobot.eventbus.EventBus;
-
-import java.util.concurrent.Executor;
 
 import pl.testyou.mind.R;
 
@@ -40,13 +40,13 @@ public class UpdateManager {
     public static final String TAG = "m";
 
     public  final PreferenceStore settings;
-    public b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public Context context;
 
     public UpdateManager( Context context ) {
         this.context = context;
         this.settings = ((App) context.getApplicationContext()).getPreferences();
-        this.appUpdateManager = new c_2( new e_2( context ), context );
+        this.appUpdateManager = AppUpdateManagerFactory.create( context );
     }
 
     /**
@@ -115,19 +115,19 @@ public class UpdateManager {
             this.settings.setLiteVersion( false );
             EventBus.getDefault().postSticky(new AppStateChangedEvent());
         }
-        m<a_2> appUpdateInfoTask = ((c_2)appUpdateManager).a();
-        appUpdateInfoTask.a((d.c.a.a.a.d.b_2<a_2>) appUpdateInfo -> {
-            System.out.println(TAG + " checkUpdate: appUpdateInfo.updateAvailability(): " + appUpdateInfo.b);
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
+            System.out.println(TAG + " checkUpdate: appUpdateInfo.updateAvailability(): " + appUpdateInfo.updateAvailability());
 
-            // Needs an availability of 2 and a non-null field d, which a(1) checks.
+            // Needs an available update that the immediate flow allows.
             if (
-                (appUpdateInfo.b == 2)
+                (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE)
                 &&
-                 appUpdateInfo.a(1)
+                 appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
             ) {
                 System.out.println(TAG + " checkUpdate: Update available");
 
-                final int remoteVersionCode = appUpdateInfo.a;
+                final int remoteVersionCode = appUpdateInfo.availableVersionCode();
 
                 // Remote codes at or below the stored one leave the preferences unchanged.
                 if ( remoteVersionCode > getUpdateState().versionCode ) {
@@ -159,10 +159,7 @@ public class UpdateManager {
 
         // The failure path also runs checkExpiration, so expiry and offline limits apply even when
         // the lookup fails.
-        d.c.a.a.a.d.a_2 failureListener = e -> checkExpiration();
-        Executor executor = d.c.a.a.a.d.d_2.a;
-        appUpdateInfoTask.b.a(new d.c.a.a.a.d.e_2(executor, failureListener));
-        appUpdateInfoTask.a();
+        appUpdateInfoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> checkExpiration());
 
     }
 

@@ -8,9 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.PendingIntent;
+import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -20,7 +19,9 @@ import android.widget.TextView;
 
 import com.example.testyoucolorstest.activity.MainActivity;
 
-import d.c.a.a.a.c.i;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -30,12 +31,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.testyou.mind.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = UpdateManagerTest.Store.class, instrumentedPackages = "com.google.android.play.core.appupdate")
 public class UpdateManagerTest {
+    /** The app store, which this machine lacks: the update library's own fake answers for it. */
+    @Implements(AppUpdateManagerFactory.class)
+    public static class Store {
+        static FakeAppUpdateManager store;
+
+        @Implementation
+        protected static AppUpdateManager create(Context context) {
+            if (store == null) {
+                store = new FakeAppUpdateManager(context);
+            }
+            return store;
+        }
+    }
+
     private static final int DAY = 86400;
     private final int now = (int) (System.currentTimeMillis() / 1000);
     private ActivityController<MainActivity> menu;
@@ -50,7 +69,7 @@ public class UpdateManagerTest {
     @After
     public void close() {
         menu.pause().stop().destroy();
-        i.offerUpdate(0, null);
+        Store.store = null;
     }
 
     /** Starts the app as the launcher does: the app checks for updates, then the main menu shows. */
@@ -66,7 +85,7 @@ public class UpdateManagerTest {
     }
 
     private static void offerUpdate() {
-        i.offerUpdate(99, PendingIntent.getActivity(app(), 0, new Intent("update"), PendingIntent.FLAG_IMMUTABLE));
+        Store.store.setUpdateAvailable(99);
     }
 
     @Test
@@ -111,7 +130,7 @@ public class UpdateManagerTest {
         launch().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MainActivity main = menu.get();
-        assertEquals(MainActivity.UPDATE_REQUEST_CODE, shadowOf(main).getLastIntentSenderRequest().requestCode);
+        assertTrue(Store.store.isImmediateFlowVisible());
 
         // The host hands the flow's end back to the screen that started it
         main.onActivityResult(MainActivity.UPDATE_REQUEST_CODE, Activity.RESULT_CANCELED, null);

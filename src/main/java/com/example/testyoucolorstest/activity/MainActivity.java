@@ -23,9 +23,10 @@ import butterknife.ButterKnife;
 
 import com.example.testyoucolorstest.App;
 
-import core.test.TestType;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 
-import d.c.a.a.a.a.c_2;
+import core.test.TestType;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -146,10 +147,10 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateRequestEvent(UpdateRequestEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
-        c_2 appUpdateManager = (c_2) new UpdateManager(this).appUpdateManager;
-        appUpdateManager.a().a(info -> {
+        AppUpdateManager appUpdateManager = new UpdateManager(this).appUpdateManager;
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> {
             try {
-                if (!appUpdateManager.a(info, 1, this, UPDATE_REQUEST_CODE)) {
+                if (!appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, UPDATE_REQUEST_CODE)) {
                     onUpdateFailed();
                 }
             } catch (IntentSender.SendIntentException e) {
