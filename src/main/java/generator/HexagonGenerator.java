@@ -14,14 +14,14 @@ public class HexagonGenerator {
      * Values 0 to range - 1, none repeated within a row, in blocks of 2 to 7 values: the counts of
      * cells the hexagon can show.
      */
-    public static int[][] generateBlinks(int range, int steps) {
-        return generateColors(0, range, 2, 7, steps);
+    public static int[][] generateValues(int range, int steps) {
+        return generateValues(0, range, 2, 7, steps);
     }
 
     /**
      * Values from min up to max (exclusive), none repeated within a row.
      */
-    public static int[][] generateColors(int min, int max, int minCount, int maxCount, int steps) {
+    public static int[][] generateValues(int min, int max, int minCount, int maxCount, int steps) {
         int[][] table = new int[(maxCount - minCount + 1) * steps][maxCount];
         for (int row = 0; row < table.length; row++) {
             int count = minCount + row / steps;
@@ -41,7 +41,7 @@ public class HexagonGenerator {
     /**
      * The target index of each step, below that step's count.
      */
-    public static int[] generateColorSides(int minCount, int maxCount, int steps) {
+    public static int[] generateTargets(int minCount, int maxCount, int steps) {
         int[] targets = new int[(maxCount - minCount + 1) * steps];
         for (int row = 0; row < targets.length; row++) {
             targets[row] = random.nextInt(minCount + row / steps);

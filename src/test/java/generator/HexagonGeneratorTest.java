@@ -19,10 +19,10 @@ public class HexagonGeneratorTest {
     /** Blocks of steps rows, counts from minCount to maxCount, the same in every table. */
     private static void checkTables(TestType type, int minCount, int maxCount, int steps) {
         int rows = (maxCount - minCount + 1) * steps;
-        int[][][] tables = {type.detectBlinksOnLeftSide, type.detectBlinksOnRightSide,
-                type.detectColorsOnLeftSide, type.detectColorsOnRightSide};
+        int[][][] tables = {type.positions, type.symbols,
+                type.offsetsX, type.offsetsY};
         int[][] ranges = {{0, 6}, {0, 9}, {-100, 100}, {-100, 100}};
-        assertEquals(rows, type.detectColorsOnSides.length);
+        assertEquals(rows, type.targets.length);
         assertEquals(rows, type.stimulusTimes.length);
         for (int t = 0; t < tables.length; t++) {
             assertEquals(rows, tables[t].length);
@@ -41,7 +41,7 @@ public class HexagonGeneratorTest {
                     }
                 }
                 assertEquals(count, type.getStepLengths()[row]);
-                assertTrue(type.detectColorsOnSides[row] >= 0 && type.detectColorsOnSides[row] < count);
+                assertTrue(type.targets[row] >= 0 && type.targets[row] < count);
             }
         }
     }

@@ -10,15 +10,15 @@ public class TestType {
     /** Icon drawable id. */
     public int icon;
     /** Cells 0 to 6 that show a digit, per step. */
-    public int[][] detectBlinksOnLeftSide;
+    public int[][] positions;
     /** Digits 0 to 9 shown in those cells, per step. */
-    public int[][] detectBlinksOnRightSide;
+    public int[][] symbols;
     /** Index of the target digit within its step. */
-    public int[] detectColorsOnSides;
+    public int[] targets;
     /** Horizontal offsets -100 to 100 of the cells, per step. */
-    public int[][] detectColorsOnLeftSide;
+    public int[][] offsetsX;
     /** Vertical offsets -100 to 100 of the cells, per step. */
-    public int[][] detectColorsOnRightSide;
+    public int[][] offsetsY;
     /** Milliseconds the digits show, per step. */
     public int[] stimulusTimes;
 
@@ -35,9 +35,9 @@ public class TestType {
      * @return each step's count of real (non -200) cells
      */
     public int[] getStepLengths() {
-        int[] lengths = new int[detectBlinksOnLeftSide.length];
+        int[] lengths = new int[positions.length];
         for (int i = 0; i < lengths.length; i++) {
-            for (int cell : detectBlinksOnLeftSide[i]) {
+            for (int cell : positions[i]) {
                 if (cell != -200) {
                     lengths[i]++;
                 }

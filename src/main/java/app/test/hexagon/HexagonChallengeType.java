@@ -24,11 +24,11 @@ public class HexagonChallengeType extends TestType {
         for (int j = 0; j < stimulusTimesCustom.length; j++)
             stimulusTimesCustom[j] = 700 - j * 400 / (stimulusTimesCustom.length - 1);
 
-        detectBlinksOnLeftSide = HexagonGenerator.generateBlinks(7, 8);
-        detectBlinksOnRightSide = HexagonGenerator.generateBlinks(10, 8);
-        detectColorsOnLeftSide = HexagonGenerator.generateColors(-100, 100, 2, 7, 8);
-        detectColorsOnRightSide = HexagonGenerator.generateColors(-100, 100, 2, 7, 8);
-        detectColorsOnSides = HexagonGenerator.generateColorSides(2, 7, 8);
+        positions = HexagonGenerator.generateValues(7, 8);
+        symbols = HexagonGenerator.generateValues(10, 8);
+        offsetsX = HexagonGenerator.generateValues(-100, 100, 2, 7, 8);
+        offsetsY = HexagonGenerator.generateValues(-100, 100, 2, 7, 8);
+        targets = HexagonGenerator.generateTargets(2, 7, 8);
         // Second argument is 8 / 4 = 2; an array length that does not divide 8 would truncate it.
         stimulusTimes = HexagonGenerator.generateStimulusTimes(stimulusTimesCustom, 8 / stimulusTimesCustom.length, 2, 7);
     }

@@ -29,7 +29,7 @@ public class HexagonFirstTrainingType extends TestType {
         };
 
         // -200 marks an unused slot
-        detectBlinksOnLeftSide = new int[][]{
+        positions = new int[][]{
                 {0, 6, -200, -200,},
                 {1, 4, -200, -200,},
                 {0, 1, -200, -200,},
@@ -45,7 +45,7 @@ public class HexagonFirstTrainingType extends TestType {
         };
         // Right-side indices span 0 to 9, left-side 0 to 6; no index repeats within a row, and
         // both tables hold 2, 2, 2, 2, 3, 3, 3, 4, 4, 4 real values per row.
-        detectBlinksOnRightSide = new int[][]{
+        symbols = new int[][]{
                 {0, 2, -200, -200,},
                 {2, 5, -200, -200,},
                 {8, 6, -200, -200,},
@@ -59,10 +59,10 @@ public class HexagonFirstTrainingType extends TestType {
         };
         // Each value is below that trial's count of real values, e.g. 3 in the last trial, which
         // has 4.
-        detectColorsOnSides = new int[]{0, 0, 0, 0, 0, 1, 2, 1, 0, 3};
-        // All colour values here are 0; only the -200 layout varies, matching the blink tables row
-        // for row.
-        detectColorsOnLeftSide = new int[][]{
+        targets = new int[]{0, 0, 0, 0, 0, 1, 2, 1, 0, 3};
+        // All offsets here are 0; only the -200 layout varies, matching the position and symbol
+        // tables row for row.
+        offsetsX = new int[][]{
                 {0, 0, -200, -200,},
                 {0, 0, -200, -200,},
                 {0, 0, -200, -200,},
@@ -76,7 +76,7 @@ public class HexagonFirstTrainingType extends TestType {
                 {0, 0, 0, 0},
                 {0, 0, 0, 0},
         };
-        detectColorsOnRightSide = new int[][]{
+        offsetsY = new int[][]{
                 {0, 0, -200, -200,},
                 {0, 0, -200, -200,},
                 {0, 0, -200, -200,},

@@ -26,11 +26,11 @@ public class HexagonHarderTrainingType extends TestType {
             stimulusTimesCustom[j] = 700 - j * 300 / (stimulusTimesCustom.length - 1);
 
         // These generator arguments match HexagonChallengeType exactly.
-        detectBlinksOnLeftSide = HexagonGenerator.generateBlinks(7, 8);
-        detectBlinksOnRightSide = HexagonGenerator.generateBlinks(10, 8);
-        detectColorsOnLeftSide = HexagonGenerator.generateColors(-100, 100, 2, 7, 8);
-        detectColorsOnRightSide = HexagonGenerator.generateColors(-100, 100, 2, 7, 8);
-        detectColorsOnSides = HexagonGenerator.generateColorSides(2, 7, 8);
+        positions = HexagonGenerator.generateValues(7, 8);
+        symbols = HexagonGenerator.generateValues(10, 8);
+        offsetsX = HexagonGenerator.generateValues(-100, 100, 2, 7, 8);
+        offsetsY = HexagonGenerator.generateValues(-100, 100, 2, 7, 8);
+        targets = HexagonGenerator.generateTargets(2, 7, 8);
 
         stimulusTimes = HexagonGenerator.generateStimulusTimes(stimulusTimesCustom, 8 / stimulusTimesCustom.length, 2, 7);
     }

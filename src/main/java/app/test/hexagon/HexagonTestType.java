@@ -16,7 +16,7 @@ public class HexagonTestType extends TestType {
         // Every table here has 54 rows, one per trial, in six blocks of nine. All rows in a block
         // hold the same number of real values, rising 2, 3, 4, 5, 6, 7 from block to block, and
         // row i has the same count in every table. For example, row 27 is the first five-value
-        // row: {2, 0, 5, 6, 4} in the left blinks. Row width 7 equals the largest count. Adding a
+        // row: {2, 0, 5, 6, 4} in the positions. Row width 7 equals the largest count. Adding a
         // trial therefore means a new entry in every table, and a count above 7 would mean
         // widening every row.
         super(R.string.hexagon_test_type_test, R.drawable.hexagon_gray);
@@ -80,7 +80,7 @@ public class HexagonTestType extends TestType {
                 400};
 
         // -200 marks an unused slot
-        detectBlinksOnLeftSide = new int[][]{
+        positions = new int[][]{
                 {3, 1, -200, -200, -200, -200, -200},
                 {4, 5, -200, -200, -200, -200, -200},
                 {0, 2, -200, -200, -200, -200, -200},
@@ -141,7 +141,7 @@ public class HexagonTestType extends TestType {
                 {5, 2, 1, 3, 4, 0, 6},
         };
         // -200 marks an unused slot
-        detectBlinksOnRightSide = new int[][]{
+        symbols = new int[][]{
                 {3, 9, -200, -200, -200, -200, -200},
                 {4, 1, -200, -200, -200, -200, -200},
                 {7, 5, -200, -200, -200, -200, -200},
@@ -202,12 +202,12 @@ public class HexagonTestType extends TestType {
                 {0, 6, 4, 9, 5, 7, 1},
         };
         // In each block every value is below that block's count; the block maxima are 1, 2, 3, 4,
-        // 5, 5 against counts 2 to 7. In the blink tables, left indices span 0 to 6 and right 0 to
-        // 9, with no index repeated in a row; each seven-value left row uses 0 to 6 once. Colour
-        // values stay within -100 to 100, the bounds the generated types pass to generateColors,
-        // so the -200 marker can never be a real value. Blank lines in detectColorsOnLeftSide do
-        // not fall on block edges, so count real values, not groups.
-        detectColorsOnSides = new int[]{
+        // 5, 5 against counts 2 to 7. Positions span 0 to 6 and symbols 0 to 9, with no value
+        // repeated in a row; each seven-value position row uses 0 to 6 once. Offsets stay within
+        // -100 to 100, the bounds the generated types pass to generateValues, so the -200 marker
+        // can never be a real value. Blank lines in offsetsX do not fall on block edges, so count
+        // real values, not groups.
+        targets = new int[]{
                 0, 1, 0, 0, 1, 1, 1, 1, 1,
 
                 0, 0, 2, 1, 2, 0, 2, 2, 0,
@@ -218,7 +218,7 @@ public class HexagonTestType extends TestType {
                 2, 3, 5, 2, 3, 1, 3, 4, 1
         };
         // -200 marks an unused slot
-        detectColorsOnLeftSide = new int[][]{
+        offsetsX = new int[][]{
                 {-19, -25, -200, -200, -200, -200, -200},
                 {57, -30, -200, -200, -200, -200, -200},
                 {53, 97, -200, -200, -200, -200, -200},
@@ -282,7 +282,7 @@ public class HexagonTestType extends TestType {
                 {83, 62, 71, 45, -19, -6, 70}
         };
         // -200 marks an unused slot
-        detectColorsOnRightSide = new int[][]{
+        offsetsY = new int[][]{
                 {1, -94, -200, -200, -200, -200, -200},
                 {23, 25, -200, -200, -200, -200, -200},
                 {-83, 64, -200, -200, -200, -200, -200},

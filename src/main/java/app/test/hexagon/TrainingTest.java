@@ -15,11 +15,11 @@ public class TrainingTest extends TestType {
         super(R.string.hexagon_test_type_training, R.drawable.hexagon_gray);
         // Every array gets numQuestions twice and the same seed; trainStim is the only entry in
         // the stimulus pool.
-        this.detectBlinksOnLeftSide = HexagonGenerator.generateColors(0, 7, numQuestions, numQuestions, seed);
-        this.detectBlinksOnRightSide = HexagonGenerator.generateColors(0, 10, numQuestions, numQuestions, seed);
-        this.detectColorsOnLeftSide = HexagonGenerator.generateColors(-100, 100, numQuestions, numQuestions, seed);
-        this.detectColorsOnRightSide = HexagonGenerator.generateColors(-100, 100, numQuestions, numQuestions, seed);
-        this.detectColorsOnSides = HexagonGenerator.generateColorSides(numQuestions, numQuestions, seed);
+        this.positions = HexagonGenerator.generateValues(0, 7, numQuestions, numQuestions, seed);
+        this.symbols = HexagonGenerator.generateValues(0, 10, numQuestions, numQuestions, seed);
+        this.offsetsX = HexagonGenerator.generateValues(-100, 100, numQuestions, numQuestions, seed);
+        this.offsetsY = HexagonGenerator.generateValues(-100, 100, numQuestions, numQuestions, seed);
+        this.targets = HexagonGenerator.generateTargets(numQuestions, numQuestions, seed);
         this.stimulusTimes = HexagonGenerator.generateStimulusTimes(new int[] { trainStim }, seed, numQuestions, numQuestions);
     }
 }

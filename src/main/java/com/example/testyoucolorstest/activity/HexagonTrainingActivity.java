@@ -128,13 +128,13 @@ public class HexagonTrainingActivity extends AppCompatActivity {
      */
     public final void loadStep(int id_krok) {
         TestType akt_krok = generator;
-        positions = akt_krok.detectBlinksOnLeftSide[id_krok];
-        symbols = akt_krok.detectBlinksOnRightSide[id_krok];
-        targetIndex = akt_krok.detectColorsOnSides[id_krok];
-        offsetsX = akt_krok.detectColorsOnLeftSide[id_krok];
-        offsetsY = akt_krok.detectColorsOnRightSide[id_krok];
+        positions = akt_krok.positions[id_krok];
+        symbols = akt_krok.symbols[id_krok];
+        targetIndex = akt_krok.targets[id_krok];
+        offsetsX = akt_krok.offsetsX[id_krok];
+        offsetsY = akt_krok.offsetsY[id_krok];
         displayTime = akt_krok.stimulusTimes[id_krok];
-        stepCount = generator.detectBlinksOnLeftSide.length;
+        stepCount = generator.positions.length;
 
         // -200 marks the first unused position slot
         int j = 0;
