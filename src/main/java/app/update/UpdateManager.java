@@ -37,7 +37,7 @@ import pl.testyou.mind.R;
  * version is first seen, and use without a connection is allowed for about a month.
  */
 public class UpdateManager {
-    public static final String TAG = "m";
+    public static final String TAG = UpdateManager.class.getSimpleName();
 
     public  final PreferenceStore settings;
     public AppUpdateManager appUpdateManager;

@@ -205,7 +205,7 @@ public class ColorsTestActivity extends AppCompatActivity {
 
         @Override
         public void onProgressUpdate(Object[] objects) {
-            super.onProgressUpdate((Integer[]) objects);
+            super.onProgressUpdate(objects);
 
             // Runs on the UI thread and writes over the text shown for the previous symbol.
             colorText.setText(symbols.get(((Integer[]) objects)[0]).toString());
@@ -213,7 +213,7 @@ public class ColorsTestActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object results) {
-            super.onPostExecute((Integer) results);
+            super.onPostExecute(results);
             showCurrentStimulus();
             // Timing starts when the first stimulus appears, not when start is pressed.
             startTime = System.currentTimeMillis();
@@ -265,7 +265,7 @@ public class ColorsTestActivity extends AppCompatActivity {
             results[currentIndex] = hit;
             clickTime = System.currentTimeMillis();
             // calculate elapsed time in seconds;
-            times[currentIndex] = (float)(clickTime - lastTime)/ (float) 1000;
+            times[currentIndex] = (float)(clickTime - lastTime)/ 1000;
             lastTime = clickTime;
             currentIndex++;
             if(currentIndex < times.length) {
@@ -288,8 +288,8 @@ public class ColorsTestActivity extends AppCompatActivity {
                 editor.putString(getString(R.string.procent_poprawnych), procentPoprawnych);
                 String wartoscSrednia = formatSeconds(statistics.mean(times));
                 editor.putString(getString(R.string.wartosc_srednia), wartoscSrednia);
-                String znacznikPrzekroczenia = formatSeconds(statistics.minFloat(times));
-                editor.putString(getString(R.string.minimalna_wartosc), znacznikPrzekroczenia);
+                String minimalnaWartosc = formatSeconds(statistics.minFloat(times));
+                editor.putString(getString(R.string.minimalna_wartosc), minimalnaWartosc);
 
                 // calculate additional statistics
                 float[] onlyOKtimes = statistics.keepSelected(times, consistent);
@@ -335,7 +335,7 @@ public class ColorsTestActivity extends AppCompatActivity {
                                 calkowityCzas,
                                 procentPoprawnych,
                                 wartoscSrednia,
-                                znacznikPrzekroczenia,
+                                minimalnaWartosc,
                                 wartoscSredniaSpojnychCzasow,
                                 wartoscSredniaNiespojnychTimes,
                                 wartoscSredniaPoprawnychTimes,

@@ -275,10 +275,9 @@ public class HexagonTrainingActivity extends AppCompatActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            final int tempButtonIndex = finalButtonIndex;
-                            hexButtons[tempButtonIndex].setBackground(getDrawable(R.drawable.hexagon_blue));
-                            hexButtons[tempButtonIndex].setClickable(true);
-                            hexGrids[tempButtonIndex].setVisibility(View.INVISIBLE);
+                            hexButtons[finalButtonIndex].setBackground(getDrawable(R.drawable.hexagon_blue));
+                            hexButtons[finalButtonIndex].setClickable(true);
+                            hexGrids[finalButtonIndex].setVisibility(View.INVISIBLE);
                         }
                     }, 500);
                     // In challenge mode one wrong tap ends the current player's run. playerSteps
@@ -611,10 +610,9 @@ public class HexagonTrainingActivity extends AppCompatActivity {
             case R.string.hexagon_test_type_challenge:
                 generator = new HexagonChallengeType();
 
-                final int stringResM = R.string.players_names;
                 // playerIndex starts at its field default of 0. The first name is shown before
                 // anything is tapped.
-                playerNames = getIntent().getStringArrayExtra(getString(stringResM));
+                playerNames = getIntent().getStringArrayExtra(getString(R.string.players_names));
                 playerSteps = new int[playerNames.length];
                 nextPlayerText.setText(playerNames[playerIndex]);
                 nextPlayerView.setVisibility(View.VISIBLE);
@@ -656,7 +654,6 @@ public class HexagonTrainingActivity extends AppCompatActivity {
 
         errorCount = 0;
 
-        Boolean isFinished = true;
         startTime = 0;
         answerTime = 0;
 
@@ -693,7 +690,7 @@ public class HexagonTrainingActivity extends AppCompatActivity {
     }
 
        public void enableFullscreen() {
-           getWindow().getDecorView().setSystemUiVisibility(5894);
+           getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
@@ -782,7 +779,7 @@ public class HexagonTrainingActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((Integer)o);
+            super.onPostExecute(o);
             startTime = System.currentTimeMillis();
             running = true;
             stimulusTask = new HexagonTrainingActivity.StimulusTask();
@@ -830,7 +827,7 @@ public class HexagonTrainingActivity extends AppCompatActivity {
         }
         @Override
         public void onPostExecute(Object o) {
-            super.onPostExecute((Void)o);
+            super.onPostExecute(o);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -840,7 +837,7 @@ public class HexagonTrainingActivity extends AppCompatActivity {
         }
         @Override
         public void onProgressUpdate(Object[] values) {
-            super.onProgressUpdate((Void[])values);
+            super.onProgressUpdate(values);
             showSymbols(HexagonTrainingActivity.this);
         }
         @Override
