@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * Preferences storage.
  **/
 public class PreferenceStore {
-    public static final String TAG = "a";
+    public static final String TAG = PreferenceStore.class.getSimpleName();
 
     /** Preferences. */
     public SharedPreferences preferences;

@@ -13,7 +13,7 @@ public class ColorsFirstTrainingType extends TestType {
      * Default constructor.
      */
     public ColorsFirstTrainingType() {
-        // Sets only title and icon; no stimulus or detection arrays are assigned.
+        // Sets only title and icon; no step tables are assigned.
         super(R.string.colors_test_type_first_training, R.drawable.colors_icon);
     }
 }

@@ -13,7 +13,7 @@ public class ColorsLoopTrainingType extends TestType {
      * Default constructor.
      */
     public ColorsLoopTrainingType() {
-        // Sets title and icon only, assigning none of the stimulus or detection arrays.
+        // Sets title and icon only, assigning none of the step tables.
         super(R.string.colors_test_type_loop_training, R.drawable.colors_icon);
     }
 }

@@ -13,7 +13,7 @@ public class ColorsTestType extends TestType {
      * Default constructor.
      */
     public ColorsTestType() {
-        // Only title and icon; stimulus and detection arrays stay as TestType leaves them.
+        // Only title and icon; step tables stay as TestType leaves them.
         super(R.string.colors_test_type_test, R.drawable.colors_icon);
     }
 }

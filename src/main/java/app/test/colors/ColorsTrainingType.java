@@ -13,7 +13,7 @@ public class ColorsTrainingType extends TestType {
      * Default constructor.
      */
     public ColorsTrainingType() {
-        // Title and icon only; no stimulus or detection arrays are set here.
+        // Title and icon only; no step tables are set here.
         super(R.string.colors_test_type_training, R.drawable.colors_icon);
     }
 }

@@ -15,7 +15,7 @@ public class HexagonLoopTrainingType extends TestType {
     public HexagonLoopTrainingType() {
         super(R.string.hexagon_test_type_loop_training, R.drawable.hexagon_gray);
         // Only stimulus times are set: ten values rising from 100 to 1000 in steps of 100; no
-        // detection arrays are assigned.
+        // step tables are assigned.
         stimulusTimes = new int[]{
                 100,
                 200,

@@ -69,7 +69,7 @@ public class ChallengeResultsActivity extends AppCompatActivity {
         series = new BarGraphSeries<>(statistics.intsToEntries(playerSteps));
         series.setSpacing(20);
         series.setDrawValuesOnTop(true);
-        series.setValuesOnTopColor(-1);
+        series.setValuesOnTopColor(Color.WHITE);
         // best score in gold, the rest in blue
         series.setValueDependentColor(dataPoint -> {
             // The maximum is recomputed for every point, and every point that ties with it is
